@@ -40,6 +40,7 @@ public final class HomeFragment extends AdFragment {
      */
     private View clickedView;
     private ActivityResultLauncher<MediaPickerParameter> resultLauncher;
+    private ActivityResultLauncher<Intent> editLauncher;
     private String imageName = "";
     private String savePath = "";
 
@@ -123,24 +124,7 @@ public final class HomeFragment extends AdFragment {
                             Intent intent = new Intent(getActivity(), IMGEditActivity.class);
                             intent.putExtra("IMAGE_URI", originalUri);
                             intent.putExtra("IMAGE_SAVE_PATH", savePath);
-                            // A new launcher is registered on every picked image, while the
-                            // fragment is already started.
-                            registerForActivityResult(
-                                    new ActivityResultContracts.StartActivityForResult(),
-                                    new ActivityResultCallback<ActivityResult>() {
-                                        @Override
-                                        public void onActivityResult(ActivityResult editResult) {
-                                            // -1 is RESULT_OK; only a finished edit is added to
-                                            // the album, and a cancelled one shows nothing.
-                                            if (editResult.getResultCode() == -1) {
-                                                // 将编辑后图片添加至媒体库相册
-                                                MediaUtils.addImageToAlbum(getActivity(), new File(savePath), imageName);
-                                                showMessage(HomeFragment.this,
-                                                        findCachedView(tai.mengzhu.circle.R.id.topBar),
-                                                        "保存成功");
-                                            }
-                                        }
-                                    }).launch(intent);
+                            editLauncher.launch(intent);
                             break;
                         // The video path goes straight to the logo screen with no edit step.
                         case 2:
@@ -151,6 +135,23 @@ public final class HomeFragment extends AdFragment {
                 }
             }
         });
+        // The editor's launcher is registered here too, once, before the fragment is started.
+        editLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultCallback<ActivityResult>() {
+                    @Override
+                    public void onActivityResult(ActivityResult editResult) {
+                        // -1 is RESULT_OK; only a finished edit is added to
+                        // the album, and a cancelled one shows nothing.
+                        if (editResult.getResultCode() == -1) {
+                            // 将编辑后图片添加至媒体库相册
+                            MediaUtils.addImageToAlbum(getActivity(), new File(savePath), imageName);
+                            showMessage(HomeFragment.this,
+                                    findCachedView(tai.mengzhu.circle.R.id.topBar),
+                                    "保存成功");
+                        }
+                    }
+                });
     }
 
     @Override

@@ -1,0 +1,48 @@
+package com.qmuiteam.qmui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Stand-in for QMUI's top bar (its AAR can't be built here), under its shrunk member names.
+ */
+public class QMUITopBarLayout extends LinearLayout {
+    private final TextView title;
+
+    public QMUITopBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(0xFF303F9F);
+        setMinimumHeight(Math.round(56 * getResources().getDisplayMetrics().density));
+        title = new TextView(context);
+        title.setTextColor(-1);
+        title.setGravity(Gravity.CENTER);
+        addView(title, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+    }
+
+    public TextView n(String text) {
+        title.setText(text);
+        return title;
+    }
+
+    public ImageButton j(int drawable, int id) {
+        ImageButton button = new ImageButton(getContext(), null, android.R.attr.borderlessButtonStyle);
+        button.setImageResource(drawable);
+        button.setId(id);
+        addView(button, indexOfChild(title));
+        return button;
+    }
+
+    public Button m(String text, int id) {
+        Button button = new Button(getContext(), null, android.R.attr.borderlessButtonStyle);
+        button.setText(text);
+        button.setTextColor(-1);
+        button.setId(id);
+        addView(button);
+        return button;
+    }
+}

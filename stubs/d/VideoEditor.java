@@ -1,12 +1,10 @@
 package d;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
+import java.util.Scanner;
 import java.util.regex.Pattern;
 
 /**
@@ -22,17 +20,14 @@ public class VideoEditor {
             command.add(0, "ffmpeg");
             try {
                 Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                Scanner output = new Scanner(process.getInputStream());
                 float duration = 0;
-                for (String line; (line = reader.readLine()) != null; ) {
-                    Matcher m = TIME.matcher(line);
-                    if (m.find()) {
-                        float time = LocalTime.parse(m.group(2)).toNanoOfDay() / 1e9f;
-                        if (m.group(1).startsWith("D")) {
-                            duration = time;
-                        } else if (duration > 0) {
-                            listener.b(Math.min(1, time / duration));
-                        }
+                while (output.findWithinHorizon(TIME, 0) != null) {
+                    float time = LocalTime.parse(output.match().group(2)).toNanoOfDay() / 1e9f;
+                    if (output.match().group(1).startsWith("D")) {
+                        duration = time;
+                    } else if (duration > 0) {
+                        listener.b(time / duration);
                     }
                 }
                 if (process.waitFor() == 0) {

@@ -1,13 +1,11 @@
 package d;
 
 /**
- * Stand-in for a video editing library's listener (shrunk names; no registry serves it).
+ * Stand-in for a video editing library's listener (shrunk names): a() on failure, b(share done).
  */
 public interface b {
-    /** Failed. */
     void a();
 
-    /** The share done, 0 to 1. */
     void b(float progress);
 
     void onSuccess();

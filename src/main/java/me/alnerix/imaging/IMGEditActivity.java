@@ -18,14 +18,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
- * Picture editor: a finger dragged over the picture draws a red stroke on it (doodle); 完成 saves
- * it as a JPEG to IMAGE_SAVE_PATH, 取消 leaves the result RESULT_CANCELED.
+ * Doodles red on the picture; 完成 saves it as a JPEG, 取消 leaves RESULT_CANCELED.
  */
 public class IMGEditActivity extends Activity {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint();
     private Bitmap bitmap;
-    private Canvas canvas;
-    private ImageView imageView;
     private float[] lastPoint;
 
     @Override
@@ -38,11 +35,10 @@ public class IMGEditActivity extends Activity {
             finish();
             return;
         }
-        canvas = new Canvas(bitmap);
         paint.setColor(0xFFFF0000);
-        paint.setStrokeWidth(Math.max(bitmap.getWidth(), bitmap.getHeight()) / 40f);
+        paint.setStrokeWidth(bitmap.getWidth() / 40f);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        imageView = new ImageView(this);
+        ImageView imageView = new ImageView(this);
         imageView.setImageBitmap(bitmap);
         imageView.setOnTouchListener(this::onDraw);
         LinearLayout root = new LinearLayout(this);
@@ -61,14 +57,13 @@ public class IMGEditActivity extends Activity {
     }
 
     private boolean onDraw(View view, MotionEvent event) {
-        // From the view's coordinates to the picture's.
         float[] point = {event.getX(), event.getY()};
         Matrix inverse = new Matrix();
-        imageView.getImageMatrix().invert(inverse);
+        ((ImageView) view).getImageMatrix().invert(inverse);
         inverse.mapPoints(point);
         if (event.getAction() == MotionEvent.ACTION_MOVE && lastPoint != null) {
-            canvas.drawLine(lastPoint[0], lastPoint[1], point[0], point[1], paint);
-            imageView.invalidate();
+            new Canvas(bitmap).drawLine(lastPoint[0], lastPoint[1], point[0], point[1], paint);
+            view.invalidate();
         }
         lastPoint = point;
         return true;

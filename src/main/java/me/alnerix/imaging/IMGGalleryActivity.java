@@ -16,9 +16,6 @@ import java.util.Map;
 import me.alnerix.imaging.d.b;
 import me.alnerix.imaging.d.d.c;
 
-/**
- * The album as a grid: each cell shows a picture's thumbnail over its folder's name.
- */
 public class IMGGalleryActivity extends Activity {
     private ArrayAdapter<c> adapter;
 

@@ -23,9 +23,6 @@ public class App extends Application {
         return getDir(Environment.DIRECTORY_MOVIES);
     }
 
-    /**
-     * An existing public folder of that type, ending in a separator.
-     */
     private static String getDir(String type) {
         File dir = Environment.getExternalStoragePublicDirectory(type);
         dir.mkdirs();

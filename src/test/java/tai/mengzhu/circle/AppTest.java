@@ -4,8 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.*;
-import android.database.*;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.*;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -18,22 +18,23 @@ import com.lishiheji.xcsh.cn.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.*;
 
 import java.io.*;
 import java.util.*;
 
 import me.alnerix.imaging.*;
-import okhttp3.OkHttpClient;
+import me.alnerix.imaging.d.d.c;
 import tai.mengzhu.circle.activty.*;
 import tai.mengzhu.circle.entity.ArticleModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final MainActivity main = Robolectric.setupActivity(MainActivity.class);
-    private final String dir = RuntimeEnvironment.getApplication().getFilesDir() + "/";
+    private final String dir = main.getFilesDir() + "/";
 
-    // Taps a home tile and picks the file, or cancels for null; returns the picker's intent.
+    // Picks the file from a home tile, or cancels for null.
     private Intent pick(int tile, String path) {
         main.findViewById(tile).performClick();
         Intent picker = shadowOf(main).getNextStartedActivity();
@@ -41,9 +42,11 @@ public class AppTest {
         return picker;
     }
 
-    private static byte[] ffmpeg(String... args) throws Exception {
-        List<String> command = new ArrayList<>(List.of("ffmpeg", "-v", "error", "-y"));
-        command.addAll(List.of(args));
+    private <T extends Activity> T started(Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static byte[] run(String... command) throws Exception {
         return new ProcessBuilder(command).start().getInputStream().readAllBytes();
     }
 
@@ -52,20 +55,9 @@ public class AppTest {
     }
 
     @Test
-    public void homeTilesOpenThePickers() {
-        assertEquals("首页", ((TextView) ((ViewGroup) main.findViewById(R.id.topBar)).getChildAt(0)).getText());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick(R.id.ivEditImage, null).getData());
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick(R.id.ivRelogo, "/v.mp4").getData());
-        Intent relogo = shadowOf(main).getNextStartedActivity();
-        assertEquals(RelogoActivity.class.getName(), relogo.getComponent().getClassName());
-        assertEquals("/v.mp4", relogo.getStringExtra("videoPath"));
-    }
-
-    @Test
     public void appStartSetsUpHttp() {
-        File cache = RuntimeEnvironment.getApplication().getExternalCacheDir();
-        OkHttpClient client = i.f.i.p.client;
+        File cache = main.getExternalCacheDir();
+        var client = i.f.i.p.client;
         assertEquals(new File(cache, "RxHttpCookie"), ((i.f.e.a) client.cookieJar()).dir);
         assertEquals(List.of(10000, 10000, 10000),
                 List.of(client.connectTimeoutMillis(), client.readTimeoutMillis(), client.writeTimeoutMillis()));
@@ -77,7 +69,7 @@ public class AppTest {
 
     @Test
     public void articlesAreTenInOrder() {
-        List<ArticleModel> data = ArticleModel.getData();
+        var data = ArticleModel.getData();
         assertEquals(10, data.size());
         for (int i = 0; i < 10; i++) {
             assertEquals("教程/" + (i + 1) + ".txt", data.get(i).url);
@@ -85,28 +77,31 @@ public class AppTest {
         assertNotSame(data, ArticleModel.getData());
     }
 
-    // Picks a white picture, draws a line across its middle in the editor and taps 取消 (0) or 完成 (1).
+    // Picks a white picture, strokes across its middle in the editor and taps 取消 (0) or 完成 (1).
     private String edit(int button) throws Exception {
-        ffmpeg("-f", "lavfi", "-i", "color=white:s=100x100", "-frames:v", "1", dir + "white.png");
+        run("ffmpeg", "-y", "-f", "lavfi", "-i", "color=white:s=100x100", "-frames:v", "1", dir + "white.png");
         pick(R.id.ivEditImage, dir + "white.png");
-        Intent edit = shadowOf(main).getNextStartedActivity();
-        IMGEditActivity editor = Robolectric.buildActivity(IMGEditActivity.class, edit).setup().get();
+        var editor = started(IMGEditActivity.class);
         ViewGroup root = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
         View image = root.getChildAt(2);
         touch(image, MotionEvent.ACTION_DOWN, 0, image.getHeight() / 2f);
         touch(image, MotionEvent.ACTION_MOVE, image.getWidth(), image.getHeight() / 2f);
         root.getChildAt(button).performClick();
-        shadowOf(main).receiveResult(edit, shadowOf(editor).getResultCode(), null);
-        return edit.getStringExtra("IMAGE_SAVE_PATH");
+        shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
+        return editor.getIntent().getStringExtra("IMAGE_SAVE_PATH");
     }
 
     @Test
-    public void editedPictureIsSavedToTheAlbum() throws Exception {
+    public void homeScreenPicksAPictureToEdit() throws Exception {
+        assertEquals("首页", ShadowView.innerText(main.findViewById(R.id.topBar)));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick(R.id.ivEditImage, null).getData());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         assertFalse(new File(edit(0)).exists());
         assertNull(ShadowToast.getLatestToast());
-        String savePath = edit(1);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap saved = BitmapFactory.decodeFile(savePath, options);
+        var savePath = edit(1);
+        var options = new BitmapFactory.Options();
+        var saved = BitmapFactory.decodeFile(savePath, options);
         assertEquals("image/jpeg", options.outMimeType);
         assertTrue(Color.red(saved.getPixel(50, 50)) - Color.green(saved.getPixel(50, 50)) > 100);
         assertTrue(Color.green(saved.getPixel(50, 10)) > 200);
@@ -114,31 +109,15 @@ public class AppTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // The media provider, with these rows for every query.
-    public static class Media extends ContentProvider {
-        final MatrixCursor rows = new MatrixCursor(new String[]{"_data", "bucket_display_name"});
-
-        public boolean onCreate() { return true; }
-
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return rows; }
-
-        public String getType(Uri uri) { return null; }
-
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-
-        public int delete(Uri uri, String selection, String[] args) { return 0; }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    // Picks the file as a 320x240 video, moves the box to the middle, taps 保存 and waits for the toast.
+    // Picks a 320x240 video, centres the box, taps 保存 and waits for the toast.
     private RelogoActivity relogo(String video) throws Exception {
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
-        pick(R.id.ivRelogo, video);
-        RelogoActivity relogo = Robolectric.buildActivity(RelogoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(main.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        // As on a device, deleting a missing row does not throw.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick(R.id.ivRelogo, video).getData());
+        var relogo = started(RelogoActivity.class);
         View videoView = relogo.findViewById(R.id.videoView);
         touch(videoView, MotionEvent.ACTION_DOWN, videoView.getWidth() / 2f, videoView.getHeight() / 2f);
         relogo.findViewById(R.id.topbar_right_btn).performClick();
@@ -151,11 +130,10 @@ public class AppTest {
 
     @Test
     public void relogoSmoothsTheMarkedArea() throws Exception {
-        ffmpeg("-f", "lavfi", "-i", "color=blue:s=320x240:d=1,drawbox=140:110:40:20:white:fill", dir + "logo.mp4");
-        RelogoActivity relogo = relogo(dir + "logo.mp4");
+        run("ffmpeg", "-f", "lavfi", "-i", "color=blue:s=320x240:d=1,drawbox=140:110:40:20:white:fill", dir + "logo.mp4");
+        assertTrue(relogo(dir + "logo.mp4").isFinishing());
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
-        assertTrue(relogo.isFinishing());
-        byte[] frame = ffmpeg("-i", ShadowMediaScannerConnection.getSavedPaths().iterator().next(),
+        byte[] frame = run("ffmpeg", "-i", ShadowMediaScannerConnection.getSavedPaths().iterator().next(),
                 "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-");
         // The logo's middle is now as blue as a corner.
         assertEquals(frame[20 * 320 + 20], frame[120 * 320 + 160], 10);
@@ -164,35 +142,37 @@ public class AppTest {
     @Test
     public void relogoFailures() throws Exception {
         new FileOutputStream(dir + "text.mp4").write(1);
-        RelogoActivity relogo = relogo(dir + "text.mp4");
+        assertFalse(relogo(dir + "text.mp4").isFinishing());
         assertEquals("处理失败，可能格式不支持或已处理过！", ShadowToast.getTextOfLatestToast());
-        assertFalse(relogo.isFinishing());
         assertEquals(0, new File(App.getVideoDir()).list().length);
 
         RelogoActivity.Companion.start(main, "/missing.mp4");
-        relogo = Robolectric.buildActivity(RelogoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(started(RelogoActivity.class).isFinishing());
         assertEquals("视频有误或不存在！", ShadowToast.getTextOfLatestToast());
-        assertTrue(relogo.isFinishing());
     }
 
     @Test
     public void galleryShowsBatchesThenFolders() {
-        Media media = new Media();
+        Object[][] rows = new Object[70][];
         for (int i = 0; i < 70; i++) {
-            media.rows.addRow(new Object[]{"/p" + i + ".jpg", i % 2 == 0 ? "A" : "B"});
+            rows[i] = new Object[]{"/p" + i + ".jpg", i % 2 == 0 ? "A" : "B"};
         }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        var pictures = new RoboCursor();
+        pictures.setColumnNames(List.of("_data", "bucket_display_name"));
+        pictures.setResults(rows);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        shadowOf(main.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures);
         List<Runnable> tasks = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-        IMGGalleryActivity gallery = Robolectric.setupActivity(IMGGalleryActivity.class);
+        var gallery = Robolectric.setupActivity(IMGGalleryActivity.class);
         tasks.get(0).run();
         Adapter grid = ((GridView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).getAdapter();
         shadowOf(getMainLooper()).runOneTask();
         assertEquals(64, grid.getCount());
-        assertEquals("B", ((me.alnerix.imaging.d.d.c) grid.getItem(1)).folder);
         shadowOf(getMainLooper()).idle();
         assertEquals(70, grid.getCount());
-        assertEquals("A", ((me.alnerix.imaging.d.d.c) grid.getItem(34)).folder);
-        assertEquals("B", ((me.alnerix.imaging.d.d.c) grid.getItem(35)).folder);
+        assertEquals("A", ((c) grid.getItem(34)).folder);
+        assertEquals("B", ((c) grid.getItem(35)).folder);
+        assertEquals("date_added DESC", pictures.sortOrder);
     }
 }

@@ -20,7 +20,7 @@ public class MediaPickerContract extends ActivityResultContract<MediaPickerParam
 
     @Override
     public Intent createIntent(Context context, MediaPickerParameter input) {
-        this.context = context.getApplicationContext();
+        this.context = context;
         requestCode = input.requestCode;
         return new Intent(Intent.ACTION_PICK, input.video
                 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -29,12 +29,12 @@ public class MediaPickerContract extends ActivityResultContract<MediaPickerParam
     @Override
     public MediaPickerResult parseResult(int resultCode, Intent intent) {
         Uri uri = resultCode == -1 && intent != null ? intent.getData() : null;
-        if (uri == null || "file".equals(uri.getScheme())) {
-            return new MediaPickerResult(requestCode, uri == null ? null : uri.getPath());
+        String path = uri == null ? null : uri.getPath();
+        if (uri != null && !"file".equals(uri.getScheme())) {
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                path = cursor.moveToFirst() ? cursor.getString(0) : null;
+            }
         }
-        try (Cursor cursor = context.getContentResolver()
-                .query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            return new MediaPickerResult(requestCode, cursor.moveToFirst() ? cursor.getString(0) : null);
-        }
+        return new MediaPickerResult(requestCode, path);
     }
 }

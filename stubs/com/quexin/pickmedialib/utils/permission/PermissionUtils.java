@@ -3,6 +3,8 @@ package com.quexin.pickmedialib.utils.permission;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import java.util.Arrays;
+
 /**
  * Stand-in for the media picker library's permission helper: asks for what is not yet granted.
  */
@@ -15,11 +17,7 @@ public class PermissionUtils {
     }
 
     public static void request(ComponentActivity activity, String reason, Callback callback, String... permissions) {
-        boolean granted = true;
-        for (String permission : permissions) {
-            granted &= activity.checkSelfPermission(permission) == 0;
-        }
-        if (granted) {
+        if (Arrays.stream(permissions).allMatch(permission -> activity.checkSelfPermission(permission) == 0)) {
             callback.onGranted();
             return;
         }

@@ -9,9 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The album's pictures, from the media provider.
- */
 public class c {
 
     public interface a {
@@ -19,8 +16,7 @@ public class c {
     }
 
     /**
-     * Hands the pictures, newest first, to the callback in batches of size; returns them grouped by
-     * folder.
+     * Newest first, in batches of size to the callback; returns them by folder.
      */
     public static Map<String, List<me.alnerix.imaging.d.d.c>> a(Context context, int size, a callback) {
         Map<String, List<me.alnerix.imaging.d.d.c>> folders = new LinkedHashMap<>();

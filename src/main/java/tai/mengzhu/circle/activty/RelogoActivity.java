@@ -14,9 +14,6 @@ import d.b;
 
 import tai.mengzhu.circle.App;
 
-/**
- * 视频去水印: ffmpeg's delogo smooths the area that the box over the video marks.
- */
 public class RelogoActivity extends BaseFunActivity {
     public static final Companion Companion = new Companion();
     private VideoView videoView;
@@ -53,25 +50,22 @@ public class RelogoActivity extends BaseFunActivity {
         String outPath = App.getVideoDir() + System.currentTimeMillis() + ".mp4";
         b callback = createSaveCallback(outPath);
         showLoading();
-        int width;
-        int height;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
-            width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            float scaleX = (float) width / videoView.getWidth();
+            float scaleY = (float) height / videoView.getHeight();
+            // Kept one pixel inside the frame: delogo refuses a rectangle that touches its edge.
+            int w = Math.min(Math.round(logoBox.getWidth() * scaleX), width - 3);
+            int h = Math.min(Math.round(logoBox.getHeight() * scaleY), height - 3);
+            int x = Math.max(1, Math.min(Math.round((logoBox.getX() - videoView.getX()) * scaleX), width - 1 - w));
+            int y = Math.max(1, Math.min(Math.round((logoBox.getY() - videoView.getY()) * scaleY), height - 1 - h));
+            VideoEditor.execCmd(new String[]{"-i", videoPath, "-vf",
+                    "delogo=x=" + x + ":y=" + y + ":w=" + w + ":h=" + h, outPath}, callback);
         } catch (RuntimeException e) {
             callback.a();
-            return;
         }
-        float scaleX = (float) width / videoView.getWidth();
-        float scaleY = (float) height / videoView.getHeight();
-        // Kept one pixel inside the frame: delogo refuses a rectangle that touches its edge.
-        int w = Math.min(Math.round(logoBox.getWidth() * scaleX), width - 3);
-        int h = Math.min(Math.round(logoBox.getHeight() * scaleY), height - 3);
-        int x = Math.max(1, Math.min(Math.round((logoBox.getX() - videoView.getX()) * scaleX), width - 1 - w));
-        int y = Math.max(1, Math.min(Math.round((logoBox.getY() - videoView.getY()) * scaleY), height - 1 - h));
-        VideoEditor.execCmd(new String[]{"-i", videoPath, "-vf",
-                "delogo=x=" + x + ":y=" + y + ":w=" + w + ":h=" + h, outPath}, callback);
     }
 }

@@ -135,7 +135,7 @@ public final class HomeFragment extends AdFragment {
                 }
             }
         });
-        // The editor's launcher is registered here too, once, before the fragment is started.
+        // Registered here too, before the fragment is started.
         editLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {

@@ -17,10 +17,10 @@ public class QMUITopBarLayout extends LinearLayout {
     public QMUITopBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFF303F9F);
+        setMinimumHeight(Math.round(56 * getResources().getDisplayMetrics().density));
         title = new TextView(context);
         title.setTextColor(-1);
         title.setGravity(Gravity.CENTER);
-        title.setPadding(0, 40, 0, 40);
         addView(title, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 

@@ -77,7 +77,7 @@ public class AppTest {
         assertNotSame(data, ArticleModel.getData());
     }
 
-    // Picks a white picture, strokes across its middle in the editor and taps 取消 (0) or 完成 (1).
+    // Strokes across a white picture in the editor, then taps 取消 (0) or 完成 (1).
     private String edit(int button) throws Exception {
         run("ffmpeg", "-y", "-f", "lavfi", "-i", "color=white:s=100x100", "-frames:v", "1", dir + "white.png");
         pick(R.id.ivEditImage, dir + "white.png");
@@ -135,7 +135,7 @@ public class AppTest {
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
         byte[] frame = run("ffmpeg", "-i", ShadowMediaScannerConnection.getSavedPaths().iterator().next(),
                 "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-");
-        // The logo's middle is now as blue as a corner.
+        // The logo is now blue.
         assertEquals(frame[20 * 320 + 20], frame[120 * 320 + 160], 10);
     }
 
@@ -169,10 +169,12 @@ public class AppTest {
         Adapter grid = ((GridView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).getAdapter();
         shadowOf(getMainLooper()).runOneTask();
         assertEquals(64, grid.getCount());
+        shadowOf(getMainLooper()).runOneTask();
+        assertEquals(70, grid.getCount());
+        assertEquals("B", ((c) grid.getItem(1)).folder);
         shadowOf(getMainLooper()).idle();
         assertEquals(70, grid.getCount());
-        assertEquals("A", ((c) grid.getItem(34)).folder);
-        assertEquals("B", ((c) grid.getItem(35)).folder);
+        assertEquals("A", ((c) grid.getItem(1)).folder);
         assertEquals("date_added DESC", pictures.sortOrder);
     }
 }

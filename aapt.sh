@@ -2,7 +2,7 @@
 # The build's step: AAR classes into target/classes, then R and the resource APK.
 set -e
 cd target
-res= pkgs=tai.mengzhu.circle
+res= pkgs=
 for aar in aar/*.aar; do
   d=${aar%.aar}
   unzip -qo $aar -d $d

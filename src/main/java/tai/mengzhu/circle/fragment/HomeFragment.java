@@ -1,10 +1,10 @@
 package tai.mengzhu.circle.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -57,15 +57,15 @@ public final class HomeFragment extends AdFragment {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.findCachedView(tai.mengzhu.circle.R.id.topBar)).n("首页");
-        ((ImageView) this.findCachedView(tai.mengzhu.circle.R.id.ivEditImage)).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).n("首页");
+        this.findCachedView(R.id.ivEditImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 clickedView = it;
                 launchPicker(HomeFragment.this);
             }
         });
-        ((ImageView) this.findCachedView(tai.mengzhu.circle.R.id.ivRelogo)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.ivRelogo).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 clickedView = it;
@@ -77,28 +77,23 @@ public final class HomeFragment extends AdFragment {
     @Override
     protected void handleClick() {
         super.handleClick();
-        ActivityResultLauncher<MediaPickerParameter> launcher;
 
         // Request code 1 picks a picture for editing; 2 picks a video for the logo screen. The
         // codes must match the cases in onAttach.
-        if (Objects.equals(clickedView, findCachedView(tai.mengzhu.circle.R.id.ivEditImage))) {
-            launcher = resultLauncher;
-
-            if (launcher != null) {
+        if (Objects.equals(clickedView, findCachedView(R.id.ivEditImage))) {
+            if (resultLauncher != null) {
                 MediaPickerParameter parameter = new MediaPickerParameter();
                 parameter.picture();
                 parameter.requestCode(1);
-                launcher.launch(parameter);
+                resultLauncher.launch(parameter);
             }
 
-        } else if (Objects.equals(clickedView, findCachedView(tai.mengzhu.circle.R.id.ivRelogo))) {
-            launcher = resultLauncher;
-
-            if (launcher != null) {
+        } else if (Objects.equals(clickedView, findCachedView(R.id.ivRelogo))) {
+            if (resultLauncher != null) {
                 MediaPickerParameter parameter = new MediaPickerParameter();
                 parameter.video();
                 parameter.requestCode(2);
-                launcher.launch(parameter);
+                resultLauncher.launch(parameter);
             }
 
         }
@@ -141,13 +136,13 @@ public final class HomeFragment extends AdFragment {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult editResult) {
-                        // -1 is RESULT_OK; only a finished edit is added to
-                        // the album, and a cancelled one shows nothing.
-                        if (editResult.getResultCode() == -1) {
+                        // Only a finished edit is added to the album, and a
+                        // cancelled one shows nothing.
+                        if (editResult.getResultCode() == Activity.RESULT_OK) {
                             // 将编辑后图片添加至媒体库相册
                             MediaUtils.addImageToAlbum(getActivity(), new File(savePath), imageName);
                             showMessage(HomeFragment.this,
-                                    findCachedView(tai.mengzhu.circle.R.id.topBar),
+                                    findCachedView(R.id.topBar),
                                     "保存成功");
                         }
                     }

@@ -13,18 +13,18 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Map;
 
-import me.alnerix.imaging.d.b;
-import me.alnerix.imaging.d.d.c;
+import me.alnerix.imaging.gallery.ImageLoadTask;
+import me.alnerix.imaging.gallery.model.ImageInfo;
 
 public class IMGGalleryActivity extends Activity {
-    private ArrayAdapter<c> adapter;
+    private ArrayAdapter<ImageInfo> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BitmapFactory.Options thumbnail = new BitmapFactory.Options();
         thumbnail.inSampleSize = 8;
-        adapter = new ArrayAdapter<c>(this, android.R.layout.simple_list_item_1) {
+        adapter = new ArrayAdapter<ImageInfo>(this, android.R.layout.simple_list_item_1) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView cell = (TextView) super.getView(position, convertView, parent);
@@ -38,14 +38,14 @@ public class IMGGalleryActivity extends Activity {
         grid.setNumColumns(3);
         grid.setAdapter(adapter);
         setContentView(grid);
-        new b(this).execute();
+        new ImageLoadTask(this).execute();
     }
 
-    public void o(List<c> list) {
+    public void addBatch(List<ImageInfo> list) {
         adapter.addAll(list);
     }
 
-    public void n(Map<String, List<c>> map) {
+    public void showFolders(Map<String, List<ImageInfo>> map) {
         if (map != null) {
             adapter.clear();
             map.values().forEach(adapter::addAll);

@@ -25,7 +25,7 @@ import java.io.*;
 import java.util.*;
 
 import me.alnerix.imaging.*;
-import me.alnerix.imaging.d.d.c;
+import me.alnerix.imaging.gallery.model.ImageInfo;
 import tai.mengzhu.circle.activty.*;
 import tai.mengzhu.circle.entity.ArticleModel;
 
@@ -171,10 +171,10 @@ public class AppTest {
         assertEquals(64, grid.getCount());
         shadowOf(getMainLooper()).runOneTask();
         assertEquals(70, grid.getCount());
-        assertEquals("B", ((c) grid.getItem(1)).folder);
+        assertEquals("B", ((ImageInfo) grid.getItem(1)).folder);
         shadowOf(getMainLooper()).idle();
         assertEquals(70, grid.getCount());
-        assertEquals("A", ((c) grid.getItem(1)).folder);
+        assertEquals("A", ((ImageInfo) grid.getItem(1)).folder);
         assertEquals("date_added DESC", pictures.sortOrder);
     }
 }

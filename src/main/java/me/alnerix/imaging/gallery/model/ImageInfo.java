@@ -1,13 +1,13 @@
-package me.alnerix.imaging.d.d;
+package me.alnerix.imaging.gallery.model;
 
 /**
  * One picture of the album.
  */
-public class c {
+public class ImageInfo {
     public final String path;
     public final String folder;
 
-    public c(String path, String folder) {
+    public ImageInfo(String path, String folder) {
         this.path = path;
         this.folder = folder;
     }

@@ -1,4 +1,4 @@
-package me.alnerix.imaging.d;
+package me.alnerix.imaging.gallery;
 
 import android.os.AsyncTask;
 
@@ -7,57 +7,58 @@ import java.util.List;
 import java.util.Map;
 
 import me.alnerix.imaging.IMGGalleryActivity;
+import me.alnerix.imaging.gallery.model.ImageInfo;
 
 /**
  * 相册异步任务加载
  */
-public class b extends AsyncTask<Void, List<me.alnerix.imaging.d.d.c>, Map<String, List<me.alnerix.imaging.d.d.c>>> {
+public class ImageLoadTask extends AsyncTask<Void, List<ImageInfo>, Map<String, List<ImageInfo>>> {
 
     /**
      * Held weakly so a task still running after the gallery screen closes does not keep that
      * activity alive; every callback must check it for null.
      */
-    private WeakReference<IMGGalleryActivity> a;
+    private WeakReference<IMGGalleryActivity> activityRef;
 
-    public b(IMGGalleryActivity activity) {
-        a = new WeakReference<>(activity);
+    public ImageLoadTask(IMGGalleryActivity activity) {
+        activityRef = new WeakReference<>(activity);
     }
 
     @Override
-    protected Map<String, List<me.alnerix.imaging.d.d.c>> doInBackground(Void... voids) {
-        if (a == null || a.get() == null) {
+    protected Map<String, List<ImageInfo>> doInBackground(Void... voids) {
+        if (activityRef == null || activityRef.get() == null) {
             return null;
         }
         // Batches found in the background are pushed to the UI thread through publishProgress, so
         // the gallery can fill in before the full map is returned.
-        return c.a(a.get(), 64, new c.a() {
+        return ImageScanner.scan(activityRef.get(), 64, new ImageScanner.Callback() {
             @Override
-            public void a(List<me.alnerix.imaging.d.d.c> list) {
+            public void onBatch(List<ImageInfo> list) {
                 publishProgress(list);
             }
         });
     }
 
     @Override
-    protected void onPostExecute(Map<String, List<me.alnerix.imaging.d.d.c>> map) {
-        if (a != null) {
-            IMGGalleryActivity activity = a.get();
+    protected void onPostExecute(Map<String, List<ImageInfo>> map) {
+        if (activityRef != null) {
+            IMGGalleryActivity activity = activityRef.get();
             if (activity != null) {
                 // Receives the final map, which is null when the activity was already gone at the
                 // start of loading.
-                activity.n(map);
+                activity.showFolders(map);
             }
         }
     }
 
     @Override
-    protected void onProgressUpdate(List<me.alnerix.imaging.d.d.c>[] values) {
-        if (a != null) {
-            IMGGalleryActivity activity = a.get();
+    protected void onProgressUpdate(List<ImageInfo>[] values) {
+        if (activityRef != null) {
+            IMGGalleryActivity activity = activityRef.get();
             if (activity != null && values != null && values.length > 0) {
                 // Only the first list of each progress call is passed on, as the callback
                 // publishes one list at a time.
-                activity.o(values[0]);
+                activity.addBatch(values[0]);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for QMUI's top bar (its AAR can't be built here), under its shrunk member names.
+ * Stand-in for QMUI's top bar (its AAR can't be built here).
  */
 public class QMUITopBarLayout extends LinearLayout {
     private final TextView title;
@@ -24,12 +24,12 @@ public class QMUITopBarLayout extends LinearLayout {
         addView(title, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 
-    public TextView n(String text) {
+    public TextView setTitle(String text) {
         title.setText(text);
         return title;
     }
 
-    public ImageButton j(int drawable, int id) {
+    public ImageButton addLeftImageButton(int drawable, int id) {
         ImageButton button = new ImageButton(getContext(), null, android.R.attr.borderlessButtonStyle);
         button.setImageResource(drawable);
         button.setId(id);
@@ -37,7 +37,7 @@ public class QMUITopBarLayout extends LinearLayout {
         return button;
     }
 
-    public Button m(String text, int id) {
+    public Button addRightTextButton(String text, int id) {
         Button button = new Button(getContext(), null, android.R.attr.borderlessButtonStyle);
         button.setText(text);
         button.setTextColor(-1);

@@ -33,10 +33,10 @@ public abstract class BaseFunActivity extends AdActivity {
      * @param title    标题
      */
     protected void initTopBar(QMUITopBarLayout topBar, String title) {
-        topBar.n(title);
+        topBar.setTitle(title);
         // Back closes the screen without saving.
-        topBar.j(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
-        topBar.m("保存", R.id.topbar_right_btn).setOnClickListener(this::onSaveClick);
+        topBar.addLeftImageButton(R.mipmap.icon_back_white, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
+        topBar.addRightTextButton("保存", R.id.topbar_right_btn).setOnClickListener(this::onSaveClick);
     }
 
     private void onSaveClick(View view) {

@@ -57,7 +57,7 @@ public final class HomeFragment extends AdFragment {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).n("首页");
+        ((QMUITopBarLayout) this.findCachedView(R.id.topBar)).setTitle("首页");
         this.findCachedView(R.id.ivEditImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -1,6 +1,7 @@
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.Button;
@@ -19,7 +20,7 @@ public class QMUITopBarLayout extends LinearLayout {
         setBackgroundColor(0xFF303F9F);
         setMinimumHeight(Math.round(56 * getResources().getDisplayMetrics().density));
         title = new TextView(context);
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         title.setGravity(Gravity.CENTER);
         addView(title, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
@@ -40,7 +41,7 @@ public class QMUITopBarLayout extends LinearLayout {
     public Button addRightTextButton(String text, int id) {
         Button button = new Button(getContext(), null, android.R.attr.borderlessButtonStyle);
         button.setText(text);
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         button.setId(id);
         addView(button);
         return button;

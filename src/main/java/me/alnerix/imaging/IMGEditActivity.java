@@ -45,7 +45,7 @@ public class IMGEditActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(newButton("取消", view -> finish()));
         root.addView(newButton("完成", view -> save()));
-        root.addView(imageView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
 

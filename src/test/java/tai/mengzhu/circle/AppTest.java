@@ -38,7 +38,8 @@ public class AppTest {
     private Intent pick(int tile, String path) {
         main.findViewById(tile).performClick();
         Intent picker = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(picker, path == null ? 0 : -1, new Intent().setData(Uri.parse("file://" + path)));
+        shadowOf(main).receiveResult(picker, path == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("file://" + path)));
         return picker;
     }
 

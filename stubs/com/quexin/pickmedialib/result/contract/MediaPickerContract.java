@@ -1,5 +1,6 @@
 package com.quexin.pickmedialib.result.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,7 +29,7 @@ public class MediaPickerContract extends ActivityResultContract<MediaPickerParam
 
     @Override
     public MediaPickerResult parseResult(int resultCode, Intent intent) {
-        Uri uri = resultCode == -1 && intent != null ? intent.getData() : null;
+        Uri uri = resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
         String path = uri == null ? null : uri.getPath();
         if (uri != null && !"file".equals(uri.getScheme())) {
             try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {

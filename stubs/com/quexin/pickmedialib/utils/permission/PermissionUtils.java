@@ -1,5 +1,7 @@
 package com.quexin.pickmedialib.utils.permission;
 
+import android.content.pm.PackageManager;
+
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -17,7 +19,8 @@ public class PermissionUtils {
     }
 
     public static void request(ComponentActivity activity, String reason, Callback callback, String... permissions) {
-        if (Arrays.stream(permissions).allMatch(permission -> activity.checkSelfPermission(permission) == 0)) {
+        if (Arrays.stream(permissions).allMatch(
+                permission -> activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)) {
             callback.onGranted();
             return;
         }
